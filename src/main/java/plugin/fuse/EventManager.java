@@ -211,7 +211,7 @@ public class EventManager {
 		// Either condition being unset is enough to queue, so events raised before Setup are not
 		// lost.
 		if ((fDispatcher == null) || (fListener == -1)) {
-			messageQueue.push(event);
+			messageQueue.add(event);
 		}
 		else {
 			DispatchSingleEvent(event);
