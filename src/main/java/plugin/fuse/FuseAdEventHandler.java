@@ -47,7 +47,7 @@ class FuseAdEventHandler implements FuseSDKListener {
 				}
 				else
 				{
-					fEventManager.dispatchAdFailedToLoadEvent("Error " + Integer.valueOf(failureReason).toString());
+					fEventManager.dispatchAdFailedToLoadEvent("Error " + failureReason);
 				}
 			}
 		}
