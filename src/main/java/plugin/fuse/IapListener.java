@@ -37,10 +37,10 @@ public class IapListener implements IabHelper.OnIabPurchaseFinishedListener
 		// A purchase with no info is not reported.
 		if(info != null)
 		{
-			HashSet<String> storage = new HashSet<String>();
-			storage.add(info.getSku());
+			HashSet<String> skus = new HashSet<String>();
+			skus.add(info.getSku());
 			// Queries just this SKU so its price and currency can be sent with the receipt.
-			plugin.google.iap.v3.LuaLoader.queryInventoryAsync(storage, 
+			plugin.google.iap.v3.LuaLoader.queryInventoryAsync(skus, 
 				new IabHelper.QueryInventoryFinishedListener() {
 					
 					@Override
