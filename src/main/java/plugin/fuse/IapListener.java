@@ -60,8 +60,8 @@ public class IapListener implements IabHelper.OnIabPurchaseFinishedListener
 									String priceAmountMicros = details.getPriceAmountMicros();
 									// The price is in micro units, e.g. "990000" gives 0.99; a
 									// null or non-numeric value throws here.
-									double pam = Double.valueOf(priceAmountMicros) / 1000000;
-									FuseSDK.registerInAppPurchase(verifiedPurchase, pam, details.getPriceCurrencyCode());
+									double price = Double.valueOf(priceAmountMicros) / 1000000;
+									FuseSDK.registerInAppPurchase(verifiedPurchase, price, details.getPriceCurrencyCode());
 								}
 							}
 						}
